@@ -53,7 +53,7 @@ public class Logger {
 		Log.println(level, TAG, fullMsg);
 
 		if (level == Log.ERROR || level == Log.WARN) {
-			flushToSink(fullMsg);
+			flushToSink(level, fullMsg);
 		}
 	}
 
@@ -77,6 +77,8 @@ public class Logger {
 	}
 
 	private void initLogFile() {
+		File dir = new File(System.getProperty("java.io.tmpdir"));
+		logFile = dir.canWrite() ? new File(dir, AppConfig.APP_NAME + ".log") : FALLBACK_LOG_FILE;
 	}
 
 	/**
@@ -143,7 +145,7 @@ public class Logger {
 		Log.println(level, TAG, fullMsg);
 
 		if (level == Log.ERROR || level == Log.WARN) {
-			flushToSink(fullMsg);
+			flushToSink(level, fullMsg);
 		}
 	}
 
@@ -157,7 +159,7 @@ public class Logger {
 		Log.println(level, TAG, fullMessage);
 
 		if (level == Log.ERROR || level == Log.WARN) {
-			flushToSink(fullMessage);
+			flushToSink(level, fullMessage);
 		}
 	}
 
@@ -224,7 +226,8 @@ public class Logger {
 		logWithThrowable(tag, Log.ERROR, method, msg, e);
 	}
 
-	private void flushToSink(String fullMessage) {
+	private void flushToSink(int level, String fullMessage) {
+		writeToFile(level, TAG, fullMessage);
 	}
 
 

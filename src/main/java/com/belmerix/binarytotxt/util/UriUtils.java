@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 
 import org.apache.commons.io.IOUtils;
 
@@ -56,7 +57,7 @@ public class UriUtils {
 	 * Returns the path the provider reports in its DATA column. An empty result, a provider
 	 * without that column, or a scheme other than content or file gives null.
 	 */
-	public static String getPath(Context context, Uri uri) {
+	public static String getPath(Context context, Uri uri) throws URISyntaxException {
 		logger.logExitObject(TAG, "getPath", uri);
 		if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
 			String[] proj = { MediaStore.Files.FileColumns.DATA };
