@@ -48,9 +48,12 @@ public class FullscreenHelperTest {
     }
 
     @Test
-    public void legacyHelperSetsAndClearsTheWindowFullscreenFlag() {
+    public void legacyHelperLaysOutInScreenAndSetsAndClearsTheFullscreenFlag() {
         FullscreenHelper helper = new LegacyFullscreenHelper(main, content, FullscreenHelper.FLAG_HIDE_NAVIGATION);
         helper.setCallback(told::add);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        helper.applyInitialFlags();
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0);
 
         helper.hideUi();
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);

@@ -41,6 +41,7 @@ public class LoggerTest {
             logger.logDebug("Tag", "method", "quiet");
             logger.logError("Tag", "method", "broken");
             List<String> lines = FileUtils.readLines(new File(folder.getRoot(), "BinaryToText.log"), UTF_8);
+            assertEquals(2, ShadowLog.getLogsForTag("ToTextConverter").size());
             assertEquals(1, lines.size());
             assertTrue(lines.get(0), lines.get(0).matches(
                     "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} " + Log.ERROR + " \\(.*\\) ToTextConverter Tag\\.method broken"));
