@@ -20,6 +20,7 @@ public class InProgressActivity extends Activity {
 
     private String filePath;
     private long startTime;
+    private TextExtractTask task;
     /**
      * Minimum time in milliseconds this screen stays visible before the result opens.
      */
@@ -41,15 +42,17 @@ public class InProgressActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, so coming back to this screen restarts the timer and starts
-        // a new extraction.
-        startTime = SystemClock.elapsedRealtime();
         Analytics.activityStart(this);
         Analytics.sendEventWithDefaultValue("ui", "convert_to_text", "");
 
-        TextExtractTask task = new TextExtractTask(InProgressActivity.this, filePath);
-        // SERIAL_EXECUTOR runs queued tasks one at a time, in order.
-        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void) null);
+        // Only the first onStart starts the timer and the extraction; coming back to this screen
+        // keeps the ones already running.
+        if (task == null) {
+            startTime = SystemClock.elapsedRealtime();
+            task = new TextExtractTask(InProgressActivity.this, filePath);
+            // SERIAL_EXECUTOR runs queued tasks one at a time, in order.
+            task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void) null);
+        }
     }
 
     @Override

@@ -2,10 +2,13 @@ package com.belmerix.binarytotxt;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -18,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -64,6 +69,21 @@ public class ConversionTest {
         assertEquals(Arrays.asList("First paragraph", "Name\tValue end", "Line one", "line two", longParagraph),
                 FileUtils.readLines(txt, UTF_8));
         assertEquals(FileUtils.readFileToString(txt, UTF_8).substring(0, 1000), result.getStringExtra("intro"));
+    }
+
+    @Test
+    public void comingBackToTheProgressScreenDoesNotConvertTheFileAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = AppDriver.pick(main, AppDriver.serve("report.docx", zip("word/document.xml", "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"/>")));
+        ActivityController<InProgressActivity> screen = Robolectric.buildActivity(InProgressActivity.class, intent).setup();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.pause().stop().restart().start().resume();
+
+        assertNotNull(AppDriver.awaitNextScreen(screen.get()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

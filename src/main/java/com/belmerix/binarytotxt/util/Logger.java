@@ -116,7 +116,7 @@ public class Logger {
 	}
 
 	public void logExitMessage(String tag, String method, String msg) {
-		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, ENTER_MARKER + msg, new Object[0]);
+		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, EXIT_MARKER + msg, new Object[0]);
 	}
 
 	public void logExitObject(String tag, String method, Object object) {
@@ -219,7 +219,7 @@ public class Logger {
 	}
 
 	public void logWarnThrowableOnly(String tag, String method, Throwable e) {
-		logErrorWithMessage(tag, method, "", e);
+		logWithThrowable(tag, Log.WARN, method, "", e);
 	}
 
 	public void logErrorWithMessage(String tag, String method, String msg, Throwable e) {

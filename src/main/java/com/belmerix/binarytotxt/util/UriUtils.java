@@ -36,8 +36,9 @@ public class UriUtils {
 
 				inputStream = content.openInputStream(sourceUri);
 
-				OutputStream outputStream = new FileOutputStream(tempFile);
-				IOUtils.copy(inputStream, outputStream);
+				try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(tempFile)) {
+					IOUtils.copy(input, outputStream);
+				}
 
 				destinationFilePath = tempFile.getAbsolutePath();
 				logger.logReturnMessage(TAG, "copyToTempFile", destinationFilePath);
@@ -61,8 +62,9 @@ public class UriUtils {
 		logger.logExitObject(TAG, "getPath", uri);
 		if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
 			String[] proj = { MediaStore.Files.FileColumns.DATA };
+			Cursor cursor = null;
 			try {
-				Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+				cursor = context.getContentResolver().query(uri, proj, null, null, null);
 				// Both DATA constants name the same _data column, so the projection and this
 				// lookup agree.
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -71,6 +73,8 @@ public class UriUtils {
 				}
 			}catch (Exception e) {
 				logger.logErrorThrowable(TAG, "getPath", e);
+			} finally {
+				if (cursor != null) cursor.close();
 			}
 		} else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
