@@ -43,7 +43,7 @@ public class InProgressActivity extends Activity {
     protected void onStart() {
         super.onStart();
         Analytics.activityStart(this);
-        Analytics.sendEventWithDefaultValue("ui", "convert_to_text", "");
+        Analytics.sendEventWithDefaultValue(Analytics.UI_CATEGORY, Analytics.CONVERT_TO_TEXT_ACTION, "");
 
         // Only the first onStart starts the timer and the extraction; coming back to this screen
         // keeps the ones already running.

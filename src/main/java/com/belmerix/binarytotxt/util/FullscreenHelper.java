@@ -47,7 +47,7 @@ public abstract class FullscreenHelper {
 	public static FullscreenHelper create(Activity activity, View contentView, int flags) {
 		// API 11 and later use system UI visibility flags; older releases fall back to window
 		// flags.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return new ImmersiveFullscreenHelper(activity, contentView, flags);
 		} else {
 			return new LegacyFullscreenHelper(activity, contentView, flags);

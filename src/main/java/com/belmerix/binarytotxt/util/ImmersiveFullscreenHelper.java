@@ -57,7 +57,7 @@ public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 			if ((toggleMask & visibility) != 0) {
 				// Below API 16 the action bar and the window fullscreen flag are switched by hand
 				// as well.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					activity.getActionBar().hide();
 					activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}
@@ -65,7 +65,7 @@ public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 				immersiveVisible = false;
 			} else {
 				contentView.setSystemUiVisibility(hideFlags);
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					activity.getActionBar().show();
 					activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}

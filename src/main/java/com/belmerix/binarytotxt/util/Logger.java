@@ -116,11 +116,11 @@ public class Logger {
 	}
 
 	public void logExitMessage(String tag, String method, String msg) {
-		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, EXIT_MARKER + msg, new Object[0]);
+		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, EXIT_MARKER + msg, EMPTY_ARGS);
 	}
 
 	public void logExitObject(String tag, String method, Object object) {
-		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, object + "", new Object[0]);
+		if (isLoggable(TAG, DEFAULT_LEVEL)) logWithArgs(tag, DEFAULT_LEVEL, method, object + "", EMPTY_ARGS);
 	}
 
 	public void logEnterArgs(String tag, String method, String message, Object... args) {

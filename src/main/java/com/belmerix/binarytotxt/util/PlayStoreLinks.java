@@ -13,7 +13,7 @@ public class PlayStoreLinks {
     public static void openAppPage(Activity context, String appPackageName){
         // appPackageName is appended unencoded, so it must be a bare package name. The campaign
         // parameters mark the visit as coming from this app's more-apps link.
-        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName + "&utm_campaign=app_brothers" + "&utm_medium=moreApp" + "&utm_source=BinaryToText");
+        Uri uri = Uri.parse(PLAY_STORE_DETAILS_URL + appPackageName + "&utm_campaign=app_brothers" + "&utm_medium=moreApp" + "&utm_source=BinaryToText");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK opens the store page in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,6 +14,8 @@ import java.net.URISyntaxException;
 
 import org.apache.commons.io.IOUtils;
 
+import com.belmerix.buildconfig.AppBuildInfo;
+
 public class UriUtils {
 	private static final String TAG = Logger.getSimpleTag(UriUtils.class.getName());
 	private static Logger logger = new Logger();
@@ -83,17 +85,16 @@ public class UriUtils {
 	}
 
 	public static String getBinaryMimeType() {
-		// The binary type of this build is fixed to docx
-		if ("docx".equals("docx")) {
+		if (AppBuildInfo.BINARY_TYPE.equals("docx")) {
 			return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-		} else if ("docx".equals("pdf")) {
+		} else if (AppBuildInfo.BINARY_TYPE.equals("pdf")) {
 			return "application/pdf";
-		} else if ("docx".equals("epub")) {
+		} else if (AppBuildInfo.BINARY_TYPE.equals("epub")) {
 			return "application/epub+zip";
-		} else if ("docx".equals("generic")) {
+		} else if (AppBuildInfo.BINARY_TYPE.equals("generic")) {
 			return "*/*";
 		} else {
-			throw new RuntimeException("Don't know how to handle BuildConfig.BINARY_TYPE of type: docx");
+			throw new RuntimeException("Don't know how to handle BuildConfig.BINARY_TYPE of type: " + AppBuildInfo.BINARY_TYPE);
 		}
 	}
 }
