@@ -13,18 +13,18 @@ public abstract class FullscreenHelper {
 	 * Flag passed to the constructor; when it is absent, older devices lay the window
 	 * out over the whole screen.
 	 */
-	public static final int FLAG_HIDE_STATUS_BAR = 1 << 0;
+	public static final int FLAG_NO_LAYOUT_IN_SCREEN_OLDER_DEVICES = 1 << 0;
 
 	/**
 	 * Flag passed to the constructor indicating that fullscreen flags are applied
 	 * when the UI is hidden.
 	 */
-	public static final int FLAG_HIDE_NAVIGATION = 1 << 1;
+	public static final int FLAG_FULLSCREEN = 1 << 1;
 
 	/**
 	 * Flag mask indicating that the navigation bar should be hidden in immersive mode.
 	 */
-	public static final int FLAG_HIDE_ALL = 6;
+	public static final int FLAG_HIDE_NAVIGATION = 6;
 
 	/**
 	 * Callback for visibility changes.
@@ -42,7 +42,7 @@ public abstract class FullscreenHelper {
 	 * @param activity The activity whose window is controlled.
 	 * @param contentView The fullscreen view that should be modified by the helper.
 	 * @param flags The flags that determine how the helper works, e.g.
-	 *  {@link #FLAG_HIDE_STATUS_BAR}
+	 *  {@link #FLAG_NO_LAYOUT_IN_SCREEN_OLDER_DEVICES}
 	 */
 	public static FullscreenHelper create(Activity activity, View contentView, int flags) {
 		// API 11 and later use system UI visibility flags; older releases fall back to window

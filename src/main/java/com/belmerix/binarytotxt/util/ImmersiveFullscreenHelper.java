@@ -10,22 +10,22 @@ import android.view.WindowManager;
 public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 
 	private boolean immersiveVisible = true;
-	private int hideFlags = 0;
-	private int showFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+	private int showFlags = 0;
+	private int hideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	private int toggleMask = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 	protected ImmersiveFullscreenHelper(Activity activity, View contentView, int flags) {
 		super(activity, contentView, flags);
 
-		if ((this.flags & FLAG_HIDE_NAVIGATION) != 0) {
-			hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-			showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
+		if ((this.flags & FLAG_FULLSCREEN) != 0) {
+			showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+			hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
-		// FLAG_HIDE_ALL is 6, so passing FLAG_HIDE_NAVIGATION (2) alone also takes this branch.
-		// FLAG_HIDE_STATUS_BAR (1) alone does not.
-		if ((this.flags & FLAG_HIDE_ALL) != 0) {
-			hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-			showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+		// FLAG_HIDE_NAVIGATION is 6, so passing FLAG_FULLSCREEN (2) alone also takes this branch.
+		// FLAG_NO_LAYOUT_IN_SCREEN_OLDER_DEVICES (1) alone does not.
+		if ((this.flags & FLAG_HIDE_NAVIGATION) != 0) {
+			showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+			hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			toggleMask |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
 	}
@@ -39,11 +39,11 @@ public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 	 * it to the listener set in applyInitialFlags.
 	 */
 	public void hideUi() {
-		contentView.setSystemUiVisibility(showFlags);
+		contentView.setSystemUiVisibility(hideFlags);
 	}
 
 	public void showUi() {
-		contentView.setSystemUiVisibility(hideFlags);
+		contentView.setSystemUiVisibility(showFlags);
 	}
 
 	public boolean isUiVisible() {
@@ -52,7 +52,7 @@ public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 
 	private View.OnSystemUiVisibilityChangeListener visibilityListener = new View.OnSystemUiVisibilityChangeListener() {
 		@Override public void onSystemUiVisibilityChange(int visibility) {
-			// Any toggleMask bit in the reported flags counts as hidden; otherwise hideFlags is
+			// Any toggleMask bit in the reported flags counts as hidden; otherwise showFlags is
 			// set again and the UI counts as visible.
 			if ((toggleMask & visibility) != 0) {
 				// Below API 16 the action bar and the window fullscreen flag are switched by hand
@@ -64,7 +64,7 @@ public class ImmersiveFullscreenHelper extends LegacyFullscreenHelper {
 				callback.onVisibilityChanged(false);
 				immersiveVisible = false;
 			} else {
-				contentView.setSystemUiVisibility(hideFlags);
+				contentView.setSystemUiVisibility(showFlags);
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					activity.getActionBar().show();
 					activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -13,9 +13,9 @@ public class LegacyFullscreenHelper extends FullscreenHelper {
 	}
 
 	@Override public void applyInitialFlags() {
-		// Without FLAG_HIDE_STATUS_BAR the window is laid out over the whole screen, ignoring
-		// decor limits.
-		if ((flags & FLAG_HIDE_STATUS_BAR) == 0) {
+		// Without FLAG_NO_LAYOUT_IN_SCREEN_OLDER_DEVICES the window is laid out over the whole
+		// screen, ignoring decor limits.
+		if ((flags & FLAG_NO_LAYOUT_IN_SCREEN_OLDER_DEVICES) == 0) {
 			activity.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -30,9 +30,9 @@ public class LegacyFullscreenHelper extends FullscreenHelper {
 	}
 
 	public void hideUi() {
-		// The window is made fullscreen only when FLAG_HIDE_NAVIGATION was passed; the callback
+		// The window is made fullscreen only when FLAG_FULLSCREEN was passed; the callback
 		// fires either way.
-		if ((flags & FLAG_HIDE_NAVIGATION) != 0) {
+		if ((flags & FLAG_FULLSCREEN) != 0) {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		// The callback runs before uiVisible changes, so isUiVisible still reports the old state
@@ -42,7 +42,7 @@ public class LegacyFullscreenHelper extends FullscreenHelper {
 	}
 
 	public void showUi() {
-		if ((flags & FLAG_HIDE_NAVIGATION) != 0) {
+		if ((flags & FLAG_FULLSCREEN) != 0) {
 			activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		callback.onVisibilityChanged(true);

@@ -28,7 +28,7 @@ public class FullscreenHelperTest {
 
     @Test
     public void immersiveHelperRequestsFlagsAndFollowsWhatTheSystemReports() {
-        FullscreenHelper helper = FullscreenHelper.create(main, content, FullscreenHelper.FLAG_HIDE_NAVIGATION);
+        FullscreenHelper helper = FullscreenHelper.create(main, content, FullscreenHelper.FLAG_FULLSCREEN);
         assertTrue(helper instanceof ImmersiveFullscreenHelper);
         helper.setCallback(told::add);
         helper.applyInitialFlags();
@@ -49,7 +49,7 @@ public class FullscreenHelperTest {
 
     @Test
     public void legacyHelperLaysOutInScreenAndSetsAndClearsTheFullscreenFlag() {
-        FullscreenHelper helper = new LegacyFullscreenHelper(main, content, FullscreenHelper.FLAG_HIDE_NAVIGATION);
+        FullscreenHelper helper = new LegacyFullscreenHelper(main, content, FullscreenHelper.FLAG_FULLSCREEN);
         helper.setCallback(told::add);
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         helper.applyInitialFlags();
