@@ -35,8 +35,7 @@ public class InProgressActivity extends Activity {
         // Callers must supply the "filePath" extra. getExtras() returns null when an intent
         // carries no extras.
         filePath = extras.getString("filePath");
-        final String title = FilenameUtils.getName(filePath);
-        setTitle(title);
+        setTitle(FilenameUtils.getName(filePath));
     }
 
     @Override

@@ -156,8 +156,7 @@ public class MainActivity extends Activity {
     }
 
     public void openFilePicker() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         // The MIME type from UriUtils limits which files the picker offers. CATEGORY_OPENABLE
         // limits results to URIs that can be opened as streams.
         intent.setType(UriUtils.getBinaryMimeType());

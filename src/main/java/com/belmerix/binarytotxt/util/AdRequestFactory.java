@@ -8,11 +8,9 @@ public class AdRequestFactory {
 	public static AdRequest createAdRequest(){
 
 		// Emulators and the one listed device get test ads instead of live ads.
-		AdRequest adRequest = new AdRequest.Builder()
+		return new AdRequest.Builder()
 			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 			.addTestDevice("453D9278980EA1A635F15239FEA674D9")
 		.build();
-
-        return adRequest;
     }
 }

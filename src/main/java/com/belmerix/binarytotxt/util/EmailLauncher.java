@@ -17,8 +17,7 @@ public class EmailLauncher {
 		try {
 			context.startActivity(intent);
 		} catch (RuntimeException e) {
-			Toast toast = Toast.makeText(context, errorMsg, Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 		}
 	}
 }

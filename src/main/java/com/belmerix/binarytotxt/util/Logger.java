@@ -176,8 +176,7 @@ public class Logger {
 	 * args give an empty string.
 	 */
 	protected String formatArgs(Object... args) {
-		String message = "";
-		if (args == null || args.length == 0) return message;
+		if (args == null || args.length == 0) return "";
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(" [ ");
@@ -186,8 +185,7 @@ public class Logger {
 			sb.append(", ");
 		}
 		sb.append(" ]");
-		message = sb.toString();
-		return message;
+		return sb.toString();
 	}
 
 	/**

@@ -28,7 +28,6 @@ public class UriUtils {
 	public static String copyToTempFile(Context context, Uri sourceUri) {
 		logger.logExitObject(TAG, "copyToTempFile", sourceUri);
 		String destinationFilePath = null;
-		InputStream inputStream;
 
 		if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(sourceUri.getScheme())) {
 			try {
@@ -36,10 +35,9 @@ public class UriUtils {
 				File tempFile = File.createTempFile("tempFile", "", context.getCacheDir());
 				ContentResolver content = context.getContentResolver();
 
-				inputStream = content.openInputStream(sourceUri);
-
-				try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(tempFile)) {
-					IOUtils.copy(input, outputStream);
+				try (InputStream inputStream = content.openInputStream(sourceUri);
+						OutputStream outputStream = new FileOutputStream(tempFile)) {
+					IOUtils.copy(inputStream, outputStream);
 				}
 
 				destinationFilePath = tempFile.getAbsolutePath();
